@@ -1,6 +1,7 @@
 package app.io;
 
-import app.io.output.StringWriterBuffer;
+import org.apache.commons.io.Charsets;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -19,7 +20,7 @@ public class IoUtils {
     // The separator and the line separator computed here are not stored.
     static {
         char directorySeparatorChar = File.separatorChar;
-        StringWriterBuffer nwriter = new StringWriterBuffer(4);
+        StringBuilderWriter nwriter = new StringBuilderWriter(4);
         PrintWriter pwriter = new PrintWriter(nwriter);
         pwriter.println();
         nwriter.toString();
@@ -45,11 +46,11 @@ public class IoUtils {
     }
 
     /**
-     * The charset passes through CharsetUtils.normalize before decoding. The stream is not closed
+     * The charset passes through Charsets.toCharset before decoding. The stream is not closed
      * here, so the caller still owns it.
      */
     public static List<String> readLines(InputStream input, Charset encoding) throws IOException {
-        Reader reader = new InputStreamReader(input, CharsetUtils.normalize(encoding));
+        Reader reader = new InputStreamReader(input, Charsets.toCharset(encoding));
         return readLines(reader);
     }
 

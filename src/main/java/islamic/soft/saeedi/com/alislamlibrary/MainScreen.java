@@ -28,8 +28,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import app.io.FileOps;
+import org.apache.commons.io.FileUtils;
 
 import islamic.soft.saeedi.com.alislamlibrary.Views.BookViewDB;
 import islamic.soft.saeedi.com.alislamlibrary.adapter.ImageGridAdapter;
@@ -75,7 +76,7 @@ public class MainScreen extends AppCompatActivity {
 	List<String> pageLines = new ArrayList<>();
 
 	public static void requestStoragePermission(Activity act) {
-		if (b.f.d.a.a(act, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+		if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(
 					act,
@@ -92,8 +93,8 @@ public class MainScreen extends AppCompatActivity {
 		// 101 is the request code used when ensureStoragePermission opens the app's settings
 		// screen.
 		if (requestCode == 101) { // Returning form settings of storage permission
-			int permissionCheck = b.f.d.a
-					.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int permissionCheck = ContextCompat
+					.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 				onStoragePermitted();
 			}
@@ -129,8 +130,8 @@ public class MainScreen extends AppCompatActivity {
 
 		// Set only by the settings dialog and never reset, so every later resume checks again.
 		if (returningFromSettings) {
-			int permissionCheck = b.f.d.a
-					.a(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+			int permissionCheck = ContextCompat
+					.checkSelfPermission(MainScreen.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
 				onStoragePermitted();
 			}
@@ -152,9 +153,9 @@ public class MainScreen extends AppCompatActivity {
 						.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
 					AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-					alertBuilder.n("Need Storage Permission");
-					alertBuilder.g("This app needs storage permission");
-					alertBuilder.l("Grant", new android.content.DialogInterface.OnClickListener() {
+					alertBuilder.setTitle("Need Storage Permission");
+					alertBuilder.setMessage("This app needs storage permission");
+					alertBuilder.setPositiveButton("Grant", new android.content.DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
@@ -163,13 +164,13 @@ public class MainScreen extends AppCompatActivity {
 									100);
 						}
 					});
-					alertBuilder.i("Cancel", new DialogInterface.OnClickListener() {
+					alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.cancel();
 						}
 					});
-					alertBuilder.p();
+					alertBuilder.show();
 				}
 				else {
 					Toast.makeText(getBaseContext(), "Unable to get Permission", Toast.LENGTH_LONG)
@@ -222,13 +223,13 @@ public class MainScreen extends AppCompatActivity {
 						Log.i("_file", "file not found at" + path);
 
 						AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-						alertBuilder.n("Download File");
-						alertBuilder.g("Do you want to Download File " + bookName);
-						alertBuilder.l("Download", new DownloadClickListener(MainScreen.this, bookName));
-						alertBuilder.i("Cancel", new NoOpClickListener(MainScreen.this));
-						alertBuilder.d(false);
-						alertBuilder.a();
-						alertBuilder.p();
+						alertBuilder.setTitle("Download File");
+						alertBuilder.setMessage("Do you want to Download File " + bookName);
+						alertBuilder.setPositiveButton("Download", new DownloadClickListener(MainScreen.this, bookName));
+						alertBuilder.setNegativeButton("Cancel", new NoOpClickListener(MainScreen.this));
+						alertBuilder.setCancelable(false);
+						alertBuilder.create();
+						alertBuilder.show();
 					}
 					else {
 						Log.i("_file", "file found at" + path);
@@ -330,11 +331,11 @@ public class MainScreen extends AppCompatActivity {
 					// Waits 1000 ms on the calling thread before reading the extracted file.
 					Thread.sleep(1000);
 					file = file.replace(".zip", ".csv");
-					lines = app.io.FileOps.readLines(new File(file));
+					lines = FileUtils.readLines(new File(file));
 
 				}
 				else {
-					lines = app.io.FileOps.readLines(new File(file));
+					lines = FileUtils.readLines(new File(file));
 				}
 
 				startLoadingPages(bookName, lines);
@@ -363,7 +364,7 @@ public class MainScreen extends AppCompatActivity {
 			zipx.unzip(fullPathtoZip, StoragePaths.booksPath);
 
 			if (deleteAfterxting) {
-				FileOps.delete(new File(fullPathtoZip));
+				FileUtils.delete(new File(fullPathtoZip));
 			}
 
 		}
@@ -376,38 +377,38 @@ public class MainScreen extends AppCompatActivity {
 
 
 		// The result is compared with PERMISSION_GRANTED.
-		if (b.f.d.a.a(this,
+		if (ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
 				//Show Information about why you need the permission
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.n("Need Storage Permission");
-				builder.g("This app needs storage permission.");
-				builder.l("Grant", new DialogInterface.OnClickListener() {
+				builder.setTitle("Need Storage Permission");
+				builder.setMessage("This app needs storage permission.");
+				builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 						ActivityCompat.requestPermissions(MainScreen.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
 					}
 				});
-				builder.i("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 					}
 				});
-				builder.p();
+				builder.show();
 			}
 
 			else if (permissionPrefs.getBoolean(permission, false)) {
 				//Previously Permission Request was cancelled with 'Dont Ask Again',
 				// Redirect to Settings after showing Information about why you need the permission
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.n("Need Storage Permission");
-				builder.g("This app needs storage permission.");
-				builder.l("Grant", new DialogInterface.OnClickListener() {
+				builder.setTitle("Need Storage Permission");
+				builder.setMessage("This app needs storage permission.");
+				builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
@@ -419,13 +420,13 @@ public class MainScreen extends AppCompatActivity {
 								.show();
 					}
 				});
-				builder.i("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 					}
 				});
-				builder.p();
+				builder.show();
 			}
 			else {
 				//just request the permission
@@ -548,7 +549,7 @@ public class MainScreen extends AppCompatActivity {
 		progressDialog.show();
 
 		BookInsertTask task = new BookInsertTask();
-		task.execute(null);
+		task.execute((Object[]) null);
 	}
 
 	// check network connection

@@ -31,11 +31,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.eftimoff.viewpagertransformers.DefaultTransformer;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 import islamic.soft.saeedi.com.alislamlibrary.R;
 import islamic.soft.saeedi.com.alislamlibrary.LibraryUtils;
@@ -169,13 +172,13 @@ public class BookViewDB extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                gotoPageSpinner.performClick();
-                floatingMenu.g(true);
+                floatingMenu.close(true);
             }
         });
         fontDownloaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
                 Log.i("_file","check font path "+StoragePaths.nastaleeqFontPath);
                 Log.i("_file","path for downoad location "+StoragePaths.fontsRelPath);
                 if(LibraryUtils.fileExists(StoragePaths.nastaleeqFontPath))
@@ -200,15 +203,15 @@ public class BookViewDB extends AppCompatActivity {
         borderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
                 // Flips the stored flag and the label together, then recreates the activity so
                 // every page fragment runs applyBorder again.
                 if (FontHelper.getShowBorder(context)) {
-                    floatingMenu.g(true);
+                    floatingMenu.close(true);
                     FontHelper.setShowBorder(context, false);
                     borderButton.setLabelText("\u0628\u0627\u0631\u0688\u0631 \u0622\u0646 \u06a9\u0631\u06cc\u06ba");
                 } else {
-                    floatingMenu.g(true);
+                    floatingMenu.close(true);
                     FontHelper.setShowBorder(context, true);
                     borderButton.setLabelText("\u0628\u0627\u0631\u0688\u0631 \u0622\u0641 \u06a9\u0631\u06cc\u06ba");
                 }
@@ -218,7 +221,7 @@ public class BookViewDB extends AppCompatActivity {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
                 startActivity(new Intent(context, SearchInputActivity.class).putExtra("selection", selection));
                 Log.i("__intent", "sending " + selection);
 
@@ -248,8 +251,8 @@ public class BookViewDB extends AppCompatActivity {
         fontSizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatingMenu.g(true);
-                floatingMenu.g(true);
+                floatingMenu.close(true);
+                floatingMenu.close(true);
 
                 final TextView fontPreview;
                 AlertDialog.Builder builder = null;
@@ -290,9 +293,9 @@ public class BookViewDB extends AppCompatActivity {
                 });
 
                 builder = new AlertDialog.Builder(context);
-                builder.g("Choose Font Size");
-                builder.o(layout);
-                builder.l("Set", new DialogInterface.OnClickListener() {
+                builder.setMessage("Choose Font Size");
+                builder.setView(layout);
+                builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         int fontSize = bar.getProgress();
                         SharedPreferences.Editor editor = prefs.edit();
@@ -303,25 +306,25 @@ public class BookViewDB extends AppCompatActivity {
                         recreate();
                     }
                 });
-                builder.i("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
 
-                builder.a();
-                builder.p();
+                builder.create();
+                builder.show();
             }
         });
         fontChangeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
                 AlertDialog.Builder builder = null;
 
                 builder = new AlertDialog.Builder(context);
-                builder.g("Choose Font");
-                builder.l("Nastaleeq", new DialogInterface.OnClickListener() {
+                builder.setMessage("Choose Font");
+                builder.setPositiveButton("Nastaleeq", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("text-font", "Nastaleeq");
@@ -329,7 +332,7 @@ public class BookViewDB extends AppCompatActivity {
                         recreate();
                     }
                 });
-                builder.i("Al-Mushaaf", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Al-Mushaaf", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
                         SharedPreferences.Editor editor = prefs.edit();
@@ -342,23 +345,23 @@ public class BookViewDB extends AppCompatActivity {
                 // Any failure while building or showing this dialog is only logged, and the font
                 // stays unchanged.
                 try {
-                    final c.b.a.a.a.c_2 dialog = c.b.a.a.a.c_2.f(context);
+                    final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(context);
 
                     dialog
-                            .s("Font Selection");
+                            .withTitle("Font Selection");
 
-                    dialog.t(Color.YELLOW);
-                    dialog.o(Color.WHITE);
-                    dialog.r("#FFFFFFFF");
-                    dialog.n(Color.BLUE);
-                    dialog.q(getResources().getDrawable(
+                    dialog.withTitleColor(Color.YELLOW);
+                    dialog.withDividerColor(Color.WHITE);
+                    dialog.withMessageColor("#FFFFFFFF");
+                    dialog.withDialogColor(Color.BLUE);
+                    dialog.withIcon(getResources().getDrawable(
                                     android.R.drawable.ic_dialog_info));
 
-                    dialog.p(c.b.a.a.a.b_2.RotateLeft);
+                    dialog.withEffect(Effectstype.RotateLeft);
 
-                    dialog.l("Nastaleeq");
-                    dialog.m("Al-Mushaaf");
-                    dialog.h(new View.OnClickListener()
+                    dialog.withButton1Text("Nastaleeq");
+                    dialog.withButton2Text("Al-Mushaaf");
+                    dialog.setButton1Click(new View.OnClickListener()
                     {
 
                         @Override
@@ -373,7 +376,7 @@ public class BookViewDB extends AppCompatActivity {
 
                         }
                     });
-                    dialog.i(new View.OnClickListener()
+                    dialog.setButton2Click(new View.OnClickListener()
                     {
 
                         @Override
@@ -396,7 +399,7 @@ public class BookViewDB extends AppCompatActivity {
         lastPageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                floatingMenu.g(true);
+                floatingMenu.close(true);
                 viewPager.setCurrentItem(lastPageIndex - 2);
             }
         });
@@ -409,7 +412,7 @@ public class BookViewDB extends AppCompatActivity {
         // Mirrors the pager so pages advance right to left. Each page rotates its text views by
         // 180 again so the text reads normally.
         viewPager.setRotationY(180);
-        viewPager.setPageTransformer(true, new c.a.a.b_2());
+        viewPager.setPageTransformer(true, new DefaultTransformer());
 
         viewPager.setCurrentItem(pageIndex);
 
@@ -456,23 +459,23 @@ public class BookViewDB extends AppCompatActivity {
     Button prevButton;
 
     /**
-     * A {@link l} that returns a page corresponding to
+     * A {@link FragmentPagerAdapter} that returns a page corresponding to
      * one of the sections/tabs/pages.
      */
-    public class BookPagerAdapter extends l {
+    public class BookPagerAdapter extends FragmentPagerAdapter {
 
         public BookPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Returns pageCount, the value read in onCreate from bookDb.getFirstPage(bookName).
             return pageCount;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             // Pager item 0 becomes section 1; the fragment then asks the database for section+1.
             // So item 0 loads database page "2" and shows label 1.
             return BookPageFragment.newInstance(position + 1);
@@ -499,7 +502,7 @@ public class BookViewDB extends AppCompatActivity {
             BookPageFragment fragment = new BookPageFragment();
             Bundle args = new Bundle();
             args.putInt(ARG_SECTION_NUMBER, sectionNumber);
-            fragment.f1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -513,7 +516,7 @@ public class BookViewDB extends AppCompatActivity {
          * white background only needs a 3px inset.
          */
         private void applyBorder(View view){
-            Boolean showBorder = FontHelper.getShowBorder(i());
+            Boolean showBorder = FontHelper.getShowBorder(getActivity());
             Log.i("_border",""+showBorder);
             if(showBorder){
                 view.setBackgroundResource(R.drawable.b_4);
@@ -572,15 +575,15 @@ public class BookViewDB extends AppCompatActivity {
                 }
             });
 
-            final BookDataStore bookDb = new BookDataStore(i());
+            final BookDataStore bookDb = new BookDataStore(getActivity());
             Log.i("active", "created");
             pageNumberTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
-            SharedPreferences prefs = i().getSharedPreferences(
-                    "book_info", i().MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences(
+                    "book_info", getActivity().MODE_PRIVATE);
             final int selection = prefs.getInt("selection", 0);
             String bookName = prefs.getString("book", "");
             String textFont = prefs.getString("text-font", "Al_Mushaaf");
@@ -599,9 +602,9 @@ public class BookViewDB extends AppCompatActivity {
                 if (textFont.equals("Al-Mushaaf") || !textFont.equals("Nastaleeq"))
 
                 {
-                    FontHelper.applyEditTextFont(i(),"Al_Mushaaf",editText,cacheSize);
+                    FontHelper.applyEditTextFont(getActivity(),"Al_Mushaaf",editText,cacheSize);
                 } else {
-                    FontHelper.applyNastaleeqEditTextFont(i(),editText,cacheSize);
+                    FontHelper.applyNastaleeqEditTextFont(getActivity(),editText,cacheSize);
                 }
             }
             try {
@@ -610,7 +613,7 @@ public class BookViewDB extends AppCompatActivity {
 
                 // Database pages are keyed by the string of requestedPage+1, while the label below
                 // shows requestedPage itself.
-                int requestedPage = n().getInt(
+                int requestedPage = getArguments().getInt(
                         ARG_SECTION_NUMBER);
                 Log.i("_args", "getting page = " + requestedPage);
                 // These two titles are read through the combined lookup with a fixed title, and
@@ -618,21 +621,21 @@ public class BookViewDB extends AppCompatActivity {
                 // Html.fromHtml collapses plain line breaks.
                 if(bookName.equals("\u06a9\u0646\u0632\u0627\u0644\u0627\u06cc\u0645\u0627\u0646 \u062a\u0631\u062c\u0645\u06c1")) {
 
-                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPageCombined("" + (requestedPage + 1),"\u06a9\u0646\u0632\u0627\u0644\u0627\u06cc\u0645\u0627\u0646 \u062a\u0631\u062c\u0645\u06c1").getContent().replace("\n", "<br>"))));
+                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPageCombined("" + (requestedPage + 1),"\u06a9\u0646\u0632\u0627\u0644\u0627\u06cc\u0645\u0627\u0646 \u062a\u0631\u062c\u0645\u06c1").getText().replace("\n", "<br>"))));
                 }
                 else if(bookName.equals("\u0628\u062e\u0627\u0631\u06cc \u0634\u0631\u06cc\u0641 \u0645\u062a\u0646")){
 
-                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPageCombined("" + (requestedPage + 1),"\u0628\u062e\u0627\u0631\u06cc \u0634\u0631\u06cc\u0641 \u0645\u062a\u0646").getContent().replace("\n", "<br>"))));
+                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPageCombined("" + (requestedPage + 1),"\u0628\u062e\u0627\u0631\u06cc \u0634\u0631\u06cc\u0641 \u0645\u062a\u0646").getText().replace("\n", "<br>"))));
                 }
                 else {
-                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPage2(bookName, "" + (requestedPage + 1)).getContent().replace("\n", "<br>"))));
+                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPage2(bookName, "" + (requestedPage + 1)).getText().replace("\n", "<br>"))));
 
                 }
                 // The label is rotated back like the text, and it takes focus so the EditText does
                 // not grab it when the page opens.
                 pageNumberTextView.setText(bookName + "\n \u0635\u0641\u062d\u06c1 " + requestedPage);
 
-                FontHelper.applyNastaleeqTextViewFont(i(),pageNumberTextView,cacheSize);
+                FontHelper.applyNastaleeqTextViewFont(getActivity(),pageNumberTextView,cacheSize);
                 pageNumberTextView.setRotationY(180);
                 pageNumberTextView.requestFocus();
 

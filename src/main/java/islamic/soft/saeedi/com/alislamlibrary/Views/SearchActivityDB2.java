@@ -67,8 +67,8 @@ public class SearchActivityDB2 extends AppCompatActivity {
 
     private void showMessage(String msg){
 
-        w()
-                .t(msg);
+        getSupportActionBar()
+                .setTitle(msg);
 
     }
 

@@ -103,19 +103,19 @@ public class SearchInputActivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
                 // set title
-                alertDialogBuilder.n("ہدایات");
+                alertDialogBuilder.setTitle("ہدایات");
 
                 // set dialog message
                 alertDialogBuilder
-                        .g("آپ صرف ایک خانے میں لکھ کر بھی سرچ کر سکتےہیں یا ایک سے زیادہ میں۔   " +
+                        .setMessage("آپ صرف ایک خانے میں لکھ کر بھی سرچ کر سکتےہیں یا ایک سے زیادہ میں۔   " +
                                 "چیک باکس کو چیک کرنے سے مراد ہے کہ مکمل لفظ سرچ ہو گا اور چیک باکس آف ہو گا کسی لفظ کا تو وہ لفظ اگر کسی دوسرے لفظً کا حصہ ہے تب بھی سرچ ہو گا۔")
-                        .l("OK", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
 
                 // show it
-                alertDialogBuilder.p();
+                alertDialogBuilder.show();
             }
         });
 
@@ -294,10 +294,10 @@ public class SearchInputActivity extends AppCompatActivity {
                     }
 
                 });
-                alertDialogBuilder.d(false);
+                alertDialogBuilder.setCancelable(false);
 
-                alertDialogBuilder.n("سرچ کے لیے انتخاب کریں۔");
-                alertDialogBuilder.l("OK", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setTitle("سرچ کے لیے انتخاب کریں۔");
+                alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         for (int i = 0; i < bookChecked.length; i++) {
@@ -333,7 +333,7 @@ public class SearchInputActivity extends AppCompatActivity {
                         Log.i("_sending",userSelectedBooks);
                     }
                 });
-                alertDialogBuilder.i("Cancel", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Cancel clears every check, including ones made before this dialog
@@ -344,7 +344,7 @@ public class SearchInputActivity extends AppCompatActivity {
                         selectedBooks.clear();
                     }
                 });
-                alertDialogBuilder.j("Select All", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNeutralButton("Select All", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -359,7 +359,7 @@ public class SearchInputActivity extends AppCompatActivity {
                     }
                 });
 
-                AlertDialog dialog = alertDialogBuilder.a();
+                AlertDialog dialog = alertDialogBuilder.create();
                 dialog.show();
 
 

@@ -141,6 +141,7 @@ public class BookViewDB extends AppCompatActivity {
         Log.i("__intent", "page = " + pageIndex);
         bookDb = new BookDataStore(this);
         pageCount = bookDb.getFirstPage(bookName);
+        lastPageIndex = pageCount;
         List<String> pageNumbers = buildPageNumbers(1,pageCount);
         //setting-up buttons
         nextButton.setOnClickListener(new View.OnClickListener() {

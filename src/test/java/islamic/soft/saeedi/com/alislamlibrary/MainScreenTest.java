@@ -79,15 +79,6 @@ public class MainScreenTest {
         return downloads().getRequest(downloads().getRequestCount() - 1);
     }
 
-    public static String destination(DownloadManager.Request request) {
-        return new File(shadowOf(request).getDestination().getPath()).getPath();
-    }
-
-    private void press(int which) {
-        ((AlertDialog) TestSupport.latestDialog()).getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private Intent waitForReader() throws Exception {
         Intent[] started = new Intent[1];
         TestSupport.waitFor(() -> {
@@ -118,6 +109,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRecycledCellLoadsTheIconThroughPicassoAndUsesTheBookFont() throws Exception {
+        GridView grid = grid(launch());
+        android.view.View cell = grid.getAdapter().getView(2, grid.getAdapter().getView(0, null, grid), grid);
+        ImageView icon = cell.findViewById(R.id.imageView3);
+        TestSupport.waitFor(() -> icon.getDrawable() != null);
+        assertEquals(StoragePaths.bookTitles[2], ((TextView) cell.findViewById(R.id.textView3)).getText().toString());
+        assertEquals("Al_Mushaaf.ttf", shadowOf(((TextView) cell.findViewById(R.id.textView3)).getTypeface())
+                .getFontDescription().getFamilyName());
+    }
+
+    @Test
     public void filterKeepsMatchingTitlesAndShortOrEmptyBringsAllBack() throws Exception {
         MainScreen screen = launch();
         EditText box = screen.findViewById(R.id.et_search);
@@ -144,15 +146,15 @@ public class MainScreenTest {
         assertEquals(1, shadowOf(screen).getLastRequestedPermission().requestCode);
         AlertDialog dialog = (AlertDialog) TestSupport.latestDialog();
         assertTrue(dialog.isShowing());
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(1, downloads().getRequestCount());
         assertEquals(DownloadLinks.getLinkForTitle(PLAIN), shadowOf(lastRequest()).getUri().toString());
-        assertTrue(destination(lastRequest()).endsWith("/Download/Al Islam Library/Books/" + PLAIN + ".txt"));
+        assertTrue(TestSupport.destination(lastRequest()).endsWith("/Download/Al Islam Library/Books/" + PLAIN + ".txt"));
         assertEquals("Download", ShadowToast.getTextOfLatestToast());
 
         TestSupport.tapTitle(screen, PLAIN);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowToast.showedToast("Already Downloading"));
         assertEquals(1, downloads().getRequestCount());
     }
@@ -161,16 +163,16 @@ public class MainScreenTest {
     public void zipTitleDownloadsAsZipAndOfflineOrCancelMakesNoRequest() throws Exception {
         MainScreen screen = launch();
         TestSupport.tapTitle(screen, BUKHARI);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, downloads().getRequestCount());
 
         TestSupport.tapTitle(screen, BUKHARI);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(destination(lastRequest()).endsWith("/Books/" + BUKHARI + ".zip"));
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(TestSupport.destination(lastRequest()).endsWith("/Books/" + BUKHARI + ".zip"));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TestSupport.tapTitle(screen, PLAIN);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowToast.showedToast("Need Internet Connection To setup Files"));
         assertEquals(1, downloads().getRequestCount());
     }
@@ -255,7 +257,7 @@ public class MainScreenTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(write, true);
         screen.onRequestPermissionsResult(100, new String[]{write}, new int[]{PackageManager.PERMISSION_DENIED});
         ShadowActivity.PermissionsRequest earlier = shadowOf(screen).getLastRequestedPermission();
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertNotSame(earlier, shadowOf(screen).getLastRequestedPermission());
         assertEquals(100, shadowOf(screen).getLastRequestedPermission().requestCode);
     }
@@ -266,7 +268,7 @@ public class MainScreenTest {
                 .putBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, true).commit();
         MainScreen screen = launch();
         assertNull(shadowOf(screen).getLastRequestedPermission());
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(101, settings.requestCode);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());

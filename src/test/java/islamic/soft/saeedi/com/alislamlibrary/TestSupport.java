@@ -3,10 +3,13 @@ package islamic.soft.saeedi.com.alislamlibrary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -37,6 +40,21 @@ public final class TestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses a button of the latest alert dialog and lets its handler run. */
+    public static void press(int which) {
+        ((AlertDialog) latestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    /** Where a download request saves its file, with the path's doubled slashes folded. */
+    public static String destination(DownloadManager.Request request) {
+        return new File(shadowOf(request).getDestination().getPath()).getPath();
+    }
+
     /** Taps the grid cell of a title, as a user would. */
     public static void tapTitle(MainScreen screen, String title) {
         GridView grid = screen.findViewById(R.id.mygrid1);
@@ -44,7 +62,7 @@ public final class TestSupport {
             View cell = grid.getAdapter().getView(i, null, grid);
             if (title.contentEquals(((TextView) cell.findViewById(R.id.textView3)).getText())) {
                 grid.performItemClick(cell, i, 0);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }

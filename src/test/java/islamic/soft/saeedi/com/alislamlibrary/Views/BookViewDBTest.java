@@ -21,7 +21,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,7 +28,6 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
 import islamic.soft.saeedi.com.alislamlibrary.MainScreen;
-import islamic.soft.saeedi.com.alislamlibrary.MainScreenTest;
 import islamic.soft.saeedi.com.alislamlibrary.R;
 import islamic.soft.saeedi.com.alislamlibrary.StartApp;
 import islamic.soft.saeedi.com.alislamlibrary.StoragePaths;
@@ -66,12 +64,8 @@ public class BookViewDBTest {
         TestSupport.tapTitle(screen, BOOK);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(BookViewDB.class, started).setup();
-        idle();
+        TestSupport.idle();
         return controller.get();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ViewPager pager(BookViewDB reader) {
@@ -93,12 +87,7 @@ public class BookViewDBTest {
 
     private void click(BookViewDB reader, int id) {
         reader.findViewById(id).performClick();
-        idle();
-    }
-
-    private void press(int which) {
-        ((AlertDialog) TestSupport.latestDialog()).getButton(which).performClick();
-        idle();
+        TestSupport.idle();
     }
 
     private SharedPreferences bookInfo() {
@@ -123,7 +112,7 @@ public class BookViewDBTest {
         Spinner spinner = reader.findViewById(R.id.goto_page_spinner);
         assertEquals(6, spinner.getCount());
         spinner.setSelection(4);
-        idle();
+        TestSupport.idle();
         assertEquals(3, pager.getCurrentItem());
         assertEquals(0, spinner.getSelectedItemPosition());
 
@@ -151,12 +140,12 @@ public class BookViewDBTest {
         SeekBar bar = dialog.findViewById(R.id.seekBar2);
         assertEquals(15, bar.getProgress());
         bar.setProgress(40);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("15", bookInfo().getString("text-size", "15"));
 
         click(reader, R.id.fbtn_font_size);
         ((SeekBar) TestSupport.latestDialog().findViewById(R.id.seekBar2)).setProgress(30);
-        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("30", bookInfo().getString("text-size", null));
         reader = controller.get();
         EditText text = page(reader, 0).findViewById(R.id.et);
@@ -169,7 +158,7 @@ public class BookViewDBTest {
         click(reader, R.id.fbtn_font_change);
         Dialog nifty = TestSupport.latestDialog();
         nifty.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("Nastaleeq", bookInfo().getString("text-font", null));
         reader = controller.get();
         EditText text = page(reader, 0).findViewById(R.id.et);
@@ -177,7 +166,7 @@ public class BookViewDBTest {
 
         click(reader, R.id.fbtn_font_change);
         TestSupport.latestDialog().findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button2).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("Al-Mushaaf", bookInfo().getString("text-font", null));
         assertEquals("Al_Mushaaf.ttf", font(page(controller.get(), 0).findViewById(R.id.et)));
     }
@@ -215,7 +204,7 @@ public class BookViewDBTest {
         assertEquals(1, shadowOf(dm).getRequestCount());
         DownloadManager.Request request = shadowOf(dm).getRequest(0);
         assertEquals(DownloadLinks.getDefaultLink(), shadowOf(request).getUri().toString());
-        assertTrue(MainScreenTest.destination(request).endsWith("/Download/Al Islam Library/Related Files/fonts/nastaleeq.ttf"));
+        assertTrue(TestSupport.destination(request).endsWith("/Download/Al Islam Library/Related Files/fonts/nastaleeq.ttf"));
         click(reader, R.id.fbtn_font_downloader);
         assertEquals("Already Downloading Font", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(dm).getRequestCount());

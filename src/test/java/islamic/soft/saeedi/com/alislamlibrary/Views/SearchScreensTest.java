@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.widget.EditText;
@@ -46,10 +46,6 @@ public class SearchScreensTest {
         db.insertBookData(KANZ, "in the name of the sun god", "7", "5", "3");
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private AlertDialog dialog() {
         return (AlertDialog) TestSupport.latestDialog();
     }
@@ -62,12 +58,12 @@ public class SearchScreensTest {
     /** Fills the search screen as a user would and returns the search it starts, if any. */
     private Intent search(SearchInputActivity input, String first, String second, boolean or, String... books) {
         input.findViewById(R.id.btn_selection).performClick();
-        idle();
+        TestSupport.idle();
         for (int i = 0; i < input.bookTitles.size(); i++) {
             for (String book : books) if (book.equals(input.bookTitles.get(i))) check(i);
         }
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        TestSupport.idle();
         ((EditText) input.findViewById(R.id.et_input_1)).setText(first);
         ((EditText) input.findViewById(R.id.et_input_2)).setText(second);
         if (or) input.findViewById(R.id.rd_or_option).performClick();
@@ -118,11 +114,11 @@ public class SearchScreensTest {
 
         input.findViewById(R.id.btn_selection).performClick();
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        TestSupport.idle();
         assertArrayEquals(new boolean[]{true, true, true, true}, input.bookChecked);
         input.findViewById(R.id.btn_selection).performClick();
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        TestSupport.idle();
         assertArrayEquals(new boolean[4], input.bookChecked);
         assertTrue(input.selectedBooks.isEmpty());
     }
@@ -143,10 +139,12 @@ public class SearchScreensTest {
         assertEquals("کچھ سیلیکٹ نہیں کیا گیا", ShadowToast.getTextOfLatestToast());
 
         or.resultList.performItemClick(null, 0, 0);
-        idle();
+        TestSupport.idle();
         Spanned page = or.searchText.getText();
         assertEquals("the sun and moon rise", page.toString());
-        assertEquals(2, page.getSpans(0, page.length(), BackgroundColorSpan.class).length);
+        BackgroundColorSpan[] marks = page.getSpans(0, page.length(), BackgroundColorSpan.class);
+        assertEquals(2, marks.length);
+        assertEquals(Color.YELLOW, marks[0].getBackgroundColor());
         assertEquals("A", or.getSupportActionBar().getTitle());
 
         or.onOptionsItemSelected(new RoboMenuItem(R.id.view_item));
@@ -163,7 +161,7 @@ public class SearchScreensTest {
         for (int i = 0; i < screen.resultList.getCount(); i++) {
             if (screen.results.get(i).startsWith(KANZ)) screen.resultList.performItemClick(null, i, i);
         }
-        idle();
+        TestSupport.idle();
         assertEquals("سورہ نمبر 7 آیت 5", screen.getSupportActionBar().getTitle());
         assertEquals("in the name of the sun god", screen.searchText.getText().toString().trim());
     }

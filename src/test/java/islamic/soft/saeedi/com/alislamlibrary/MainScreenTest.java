@@ -15,7 +15,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -86,10 +85,6 @@ public class MainScreenTest {
             return started[0] != null && started[0].getComponent() != null;
         });
         return started[0];
-    }
-
-    private SharedPreferences bookInfo() {
-        return app.getSharedPreferences("book_info", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -186,8 +181,8 @@ public class MainScreenTest {
 
         Intent started = waitForReader();
         assertEquals(BookViewDB.class.getName(), started.getComponent().getClassName());
-        assertEquals(PLAIN, bookInfo().getString("book", null));
-        assertEquals(-1, bookInfo().getInt("page", 0));
+        assertEquals(PLAIN, TestSupport.bookInfo().getString("book", null));
+        assertEquals(-1, TestSupport.bookInfo().getInt("page", 0));
         BookDataStore db = new BookDataStore(app);
         assertEquals(3, db.countRowsByName(PLAIN));
         assertEquals("second", db.getBookDataByPage2(PLAIN, "2").getText());
@@ -237,7 +232,7 @@ public class MainScreenTest {
         TestSupport.tapTitle(screen, PLAIN);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BookViewDB.class.getName(), started.getComponent().getClassName());
-        assertEquals(PLAIN, bookInfo().getString("book", null));
+        assertEquals(PLAIN, TestSupport.bookInfo().getString("book", null));
         assertEquals(1, db.countRowsByName(PLAIN));
         assertFalse(TestSupport.latestDialog() instanceof ProgressDialog);
     }

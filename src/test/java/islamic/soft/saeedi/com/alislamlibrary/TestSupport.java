@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -38,6 +40,11 @@ public final class TestSupport {
 
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The "book_info" preferences, where the main screen and search tell the reader what to open. */
+    public static SharedPreferences bookInfo() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("book_info", Context.MODE_PRIVATE);
     }
 
     public static void idle() {

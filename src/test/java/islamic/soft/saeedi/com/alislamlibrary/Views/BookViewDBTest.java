@@ -11,7 +11,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -90,10 +89,6 @@ public class BookViewDBTest {
         TestSupport.idle();
     }
 
-    private SharedPreferences bookInfo() {
-        return app.getSharedPreferences("book_info", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void pagesShowTheirTextAndLabelAndMoveByButtonsSpinnerAndLongPress() throws Exception {
         BookViewDB reader = open();
@@ -141,12 +136,12 @@ public class BookViewDBTest {
         assertEquals(15, bar.getProgress());
         bar.setProgress(40);
         TestSupport.press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("15", bookInfo().getString("text-size", "15"));
+        assertEquals("15", TestSupport.bookInfo().getString("text-size", "15"));
 
         click(reader, R.id.fbtn_font_size);
         ((SeekBar) TestSupport.latestDialog().findViewById(R.id.seekBar2)).setProgress(30);
         TestSupport.press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("30", bookInfo().getString("text-size", null));
+        assertEquals("30", TestSupport.bookInfo().getString("text-size", null));
         reader = controller.get();
         EditText text = page(reader, 0).findViewById(R.id.et);
         assertEquals(30 * reader.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01);
@@ -159,7 +154,7 @@ public class BookViewDBTest {
         Dialog nifty = TestSupport.latestDialog();
         nifty.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1).performClick();
         TestSupport.idle();
-        assertEquals("Nastaleeq", bookInfo().getString("text-font", null));
+        assertEquals("Nastaleeq", TestSupport.bookInfo().getString("text-font", null));
         reader = controller.get();
         EditText text = page(reader, 0).findViewById(R.id.et);
         assertEquals("nastaleeq.ttf", font(text));
@@ -167,7 +162,7 @@ public class BookViewDBTest {
         click(reader, R.id.fbtn_font_change);
         TestSupport.latestDialog().findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button2).performClick();
         TestSupport.idle();
-        assertEquals("Al-Mushaaf", bookInfo().getString("text-font", null));
+        assertEquals("Al-Mushaaf", TestSupport.bookInfo().getString("text-font", null));
         assertEquals("Al_Mushaaf.ttf", font(page(controller.get(), 0).findViewById(R.id.et)));
     }
 

@@ -149,7 +149,7 @@ public class SearchScreensTest {
 
         or.onOptionsItemSelected(new RoboMenuItem(R.id.view_item));
         assertEquals(BookViewDB.class.getName(), shadowOf(or).getNextStartedActivity().getComponent().getClassName());
-        SharedPreferences info = app.getSharedPreferences("book_info", Context.MODE_PRIVATE);
+        SharedPreferences info = TestSupport.bookInfo();
         assertEquals("A", info.getString("book", null));
         assertEquals(8, info.getInt("page", 0));
     }

@@ -608,7 +608,7 @@ public class MainScreen extends AppCompatActivity {
 
 				if (DownloadLinks.isKnownLink(DownloadLinks.getLinkForTitle(bookName))) {
 					Log.i("_file", "kanzul iman matching");
-					int surah = 0;
+					int surah = 2;
 					pageCount = 0;
 					for (String line : pageLines) {
 						pageCount++;

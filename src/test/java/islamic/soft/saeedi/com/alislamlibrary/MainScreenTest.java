@@ -205,8 +205,8 @@ public class MainScreenTest {
         assertTrue(new File(StoragePaths.booksPath + BUKHARI + ".csv").exists());
         BookDataStore db = new BookDataStore(app);
         assertEquals(40, db.countRowsByName(BUKHARI));
-        assertTrue(db.getBookDataByPageCombined("0", BUKHARI).getText().endsWith("<br><br><br>row 19"));
-        assertEquals("<br><br><br>row 40", db.getBookDataByPageCombined("2", BUKHARI).getText());
+        assertTrue(db.getBookDataByPageCombined("2", BUKHARI).getText().endsWith("<br><br><br>row 19"));
+        assertEquals("<br><br><br>row 40", db.getBookDataByPageCombined("4", BUKHARI).getText());
     }
 
     @Test

@@ -314,9 +314,8 @@ public class MainScreen extends AppCompatActivity {
 	}
 
 	/**
-	 * For zip titles the archive is extracted into booksPath, then the .csv with the same base
-	 * name is read. For example "X.zip" becomes "X.csv". replace() changes every ".zip" in the
-	 * path. The zip file is kept.
+	 * Plain files are read here. For zip titles BookInsertTask extracts the archive into booksPath
+	 * and reads the .csv with the same base name, off the UI thread.
 	 */
 	private void insertFileIntoDb(String file, String bookName) {
 		Log.i("_file", "checking checkAndInsertFileToDB()" + file);
@@ -326,13 +325,7 @@ public class MainScreen extends AppCompatActivity {
 				List<String> lines = new ArrayList<>();
 
 				if (DownloadLinks.isKnownLink(DownloadLinks.getLinkForTitle(bookName))) {
-
-					unzipBook(file, bookName, false);
-					// Waits 1000 ms on the calling thread before reading the extracted file.
-					Thread.sleep(1000);
-					file = file.replace(".zip", ".csv");
-					lines = FileUtils.readLines(new File(file));
-
+					// BookInsertTask extracts the archive and reads it, off the UI thread.
 				}
 				else {
 					lines = FileUtils.readLines(new File(file));
@@ -503,7 +496,9 @@ public class MainScreen extends AppCompatActivity {
 					}
 				}
 				catch (Exception e) {
-					// Any failure while enqueuing is answered with a permission request.
+					// Any failure while enqueuing is answered with a permission request, and the
+					// title may be downloaded again.
+					downloadingBooks.remove(name);
 					requestStoragePermission(MainScreen.this);
 				}
 
@@ -608,6 +603,20 @@ public class MainScreen extends AppCompatActivity {
 
 				if (DownloadLinks.isKnownLink(DownloadLinks.getLinkForTitle(bookName))) {
 					Log.i("_file", "kanzul iman matching");
+					// For example "X.zip" is extracted beside itself and "X.csv" read. The zip file
+					// is kept. A failure here opens nothing.
+					String file = StoragePaths.booksPath + bookName + ".zip";
+					try {
+						unzipBook(file, bookName, false);
+						// Waits 1000 ms before reading the extracted file.
+						Thread.sleep(1000);
+						file = file.replace(".zip", ".csv");
+						pageLines = FileUtils.readLines(new File(file));
+					}
+					catch (Exception e) {
+						Log.i("_file", "checkAndInsertFileToDB()" + e.toString());
+						return e;
+					}
 					int surah = 2;
 					pageCount = 0;
 					for (String line : pageLines) {
@@ -650,6 +659,8 @@ public class MainScreen extends AppCompatActivity {
 				progressDialog.hide();
 				progressDialog.cancel();
 				progressDialog = null;
+				// A failed extraction or read returns its exception, and no reader opens.
+				if (result != null) return;
 
 				// Uses selectedBook and bookPosition from the tap, not the bookName field.
 				editor.putString("book", selectedBook);

@@ -96,7 +96,7 @@ public class LibraryPartsTest {
         assertEquals("", db.getBookDataByPage2("A", "9").getText());
         assertEquals("<br><br><br>sun only<br><br><br>second row of page two",
                 db.getBookDataByPageCombined("2", "A").getText());
-        assertEquals(2, db.getFirstPage("A"));
+        assertEquals(1, db.getFirstPage("A"));
         assertEquals(0, db.getFirstPage("Z"));
         assertEquals(3, db.countRowsByName("A"));
         assertEquals(Arrays.asList("A", "B", "C"), db.getBookNames());

@@ -36,11 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -112,6 +115,8 @@ public class MainScreenTest {
         assertEquals(StoragePaths.bookTitles[2], ((TextView) cell.findViewById(R.id.textView3)).getText().toString());
         assertEquals("Al_Mushaaf.ttf", shadowOf(((TextView) cell.findViewById(R.id.textView3)).getTypeface())
                 .getFontDescription().getFamilyName());
+        TextView first = grid.getAdapter().getView(0, null, grid).findViewById(R.id.textView3);
+        assertEquals("Al_Mushaaf.ttf", shadowOf(first.getTypeface()).getFontDescription().getFamilyName());
     }
 
     @Test
@@ -199,7 +204,12 @@ public class MainScreenTest {
             out.write(csv.toString().getBytes(StandardCharsets.UTF_8));
         }
         TestSupport.writeFile(StoragePaths.booksPath + BUKHARI + ".zip", zip.toByteArray());
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         TestSupport.tapTitle(screen, BUKHARI);
+        assertTrue(TestSupport.latestDialog() instanceof ProgressDialog);
+        assertFalse(new File(StoragePaths.booksPath + BUKHARI + ".csv").exists());
+        background.forEach(Runnable::run);
 
         assertEquals(BookViewDB.class.getName(), waitForReader().getComponent().getClassName());
         assertTrue(new File(StoragePaths.booksPath + BUKHARI + ".csv").exists());

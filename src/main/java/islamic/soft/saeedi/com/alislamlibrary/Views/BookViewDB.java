@@ -136,12 +136,14 @@ public class BookViewDB extends AppCompatActivity {
         // Pager position saved under "page" reopens the book where it was left; it is applied only
         // after the adapter is attached.
         pageIndex = prefs.getInt("page", 0);
+        selection = prefs.getInt("selection", 0);
 
         Log.i("__intent", "" + selection);
         Log.i("__intent", "page = " + pageIndex);
         bookDb = new BookDataStore(this);
-        pageCount = bookDb.getFirstPage(bookName);
-        lastPageIndex = pageCount;
+        pageCount = bookDb.countPagesByName(bookName);
+        // The number of the last page, as pages are numbered on from the first.
+        lastPageIndex = bookDb.getFirstPage(bookName) + pageCount - 1;
         List<String> pageNumbers = buildPageNumbers(1,pageCount);
         //setting-up buttons
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -274,8 +276,7 @@ public class BookViewDB extends AppCompatActivity {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         Log.i("_seekbar", "" + progress);
-                        // The preview ignores values of 10 or less, but Set stores whatever
-                        // progress the bar shows.
+                        // The preview ignores values of 10 or less, and Set does not store them.
                         if (progress > 10) {
                             fontPreview.setTextSize(progress);
                         }
@@ -299,6 +300,7 @@ public class BookViewDB extends AppCompatActivity {
                 builder.setPositiveButton("Set", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         int fontSize = bar.getProgress();
+                        if (fontSize <= 10) return;
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("text-size", "" + bar.getProgress());
                         // commit() writes synchronously, so the recreated activity and its
@@ -471,7 +473,7 @@ public class BookViewDB extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // Returns pageCount, the value read in onCreate from bookDb.getFirstPage(bookName).
+            // Returns pageCount, the value read in onCreate from bookDb.countPagesByName(bookName).
             return pageCount;
         }
 

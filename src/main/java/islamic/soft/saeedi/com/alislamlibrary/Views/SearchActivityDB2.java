@@ -283,9 +283,10 @@ public class SearchActivityDB2 extends AppCompatActivity {
                 String value = values.get(i);
                 Log.i("__results", value);
                 Log.i("_results", "result = name = " + book + " page = " + page);
-                // The snippet starts at the first occurrence of the first word only. If it is
-                // absent, c is -1, substring throws, and the catch skips the row.
+                // The snippet starts at the first occurrence of the first word; an OR match
+                // without it starts at the first later word it holds.
                 int c = value.indexOf(available.get(0));
+                for (int w = 1; c < 0 && w < available.size(); w++) c = value.indexOf(available.get(w));
                 // The snippet is up to 50 characters. A match at 120 in a 160-character text gives
                 // c1 = 170, which is clamped to 160.
                 int c1 = c + 50;
@@ -324,7 +325,7 @@ public class SearchActivityDB2 extends AppCompatActivity {
 
 
                 } catch (Exception e) {
-
+                    Log.i("__search", "row skipped: " + e.toString());
                 }
                 // Added outside the try, so a row skipped above still gets a pages entry.
                 // Integer.parseInt throws on a non-numeric page.
@@ -356,7 +357,7 @@ public class SearchActivityDB2 extends AppCompatActivity {
 
             Log.i("__search", "completed");
             Toast.makeText(context, "Search Completed", Toast.LENGTH_SHORT).show();
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 

@@ -199,8 +199,8 @@ public class SearchInputActivity extends AppCompatActivity {
                     System.out.println(ch);
                     Log.d("_search", "words = "+ ch);
                 }
-                // selectedBooks is cleared only when the selection dialog opens or is cancelled,
-                // so each tap here appends the checked titles again.
+                // Rebuilt from the checks on every tap, so no title is sent twice.
+                selectedBooks.clear();
                 for (int i = 0; i < bookChecked.length; i++) {
 
                     if (bookChecked[i] == true) {
@@ -255,9 +255,8 @@ public class SearchInputActivity extends AppCompatActivity {
                 // The key spelling "input_boooks" must match what SearchActivityDB2 reads.
                 intent.putExtra("input_boooks",userSelectedBooks);
                 intent.putExtra("and_option",andOption);
-                // More than one entry in selectedBooks is required. Because of the appending
-                // above, that counts entries, not distinct books.
-                if(selectedBooks.size()>1) {
+                // At least one book must be checked.
+                if(selectedBooks.size()>0) {
 
                     // Checks the raw first box, which must have at least three characters; the
                     // other boxes can be empty.

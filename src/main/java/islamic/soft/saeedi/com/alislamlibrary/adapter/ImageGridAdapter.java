@@ -51,7 +51,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     /**
      * A new item view is inflated on every call. A null convertView sets the image directly;
-     * otherwise Picasso loads it and the asset font is applied to the label.
+     * otherwise Picasso loads it. Every label gets the asset font.
      */
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
@@ -68,12 +68,12 @@ public class ImageGridAdapter extends BaseAdapter {
             gridItem =  LayoutInflater.from(context).inflate(R.layout.mygriditem1, null);
             ImageView imageView = (ImageView)gridItem.findViewById(R.id.imageView3);
             txt1 = (TextView) gridItem.findViewById(R.id.textView3);
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Al_Mushaaf.ttf");
-            txt1.setTypeface(typeface);
             loadImage(imageIds.get(i), imageView);
 
         }
 
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Al_Mushaaf.ttf");
+        txt1.setTypeface(typeface);
         txt1.setText(labels.get(i));
         return gridItem;
     }

@@ -79,7 +79,8 @@ try {
         // Set on every bind, so the slide-in replays whenever a row is shown or rebound.
         Animation itemSelectionAnimation = AnimationUtils.loadAnimation(context, R.anim.push_left_in);
         row.setAnimation(itemSelectionAnimation);
-        return super.getView(position, row, parent);
+        // The row is returned as bound here; ArrayAdapter's own getView would set the raw line again.
+        return row;
 
 
     }

@@ -89,6 +89,7 @@ public class BookDataStore {
             Log.i(TAG, "getIndexerlist() error : " + e.toString());
         }
         Log.i(TAG, "Returned list size" + (cursor != null ? cursor.getCount() : 0));
+        if (cursor != null) cursor.close();
         return info_hub;
 
     }
@@ -160,6 +161,7 @@ public class BookDataStore {
             Log.i(TAG, "getIndexerlist() error : " + e.toString());
         }
         Log.i(TAG, "Returned list size" + (cursor != null ? cursor.getCount() : 0));
+        if (cursor != null) cursor.close();
         // Both lists are always returned, possibly empty or partial after an error. Index 0 holds
         // the references and index 1 the texts.
         recieved_data.add(book_refs);
@@ -241,6 +243,7 @@ public class BookDataStore {
             }
 
         }
+        c.close();
 
 
         return book;
@@ -294,6 +297,7 @@ public class BookDataStore {
             book.setText(breakpage);
 
         }
+        c.close();
 
 
         return book;
@@ -312,13 +316,14 @@ public class BookDataStore {
             }
 
         }
+        c.close();
 
 
         return list;
     }
 
 
-    // returns the page of the last row found for the book
+    // returns the book's first page, the lowest page number, or 0 when the book has no rows
     public int getFirstPage(String name) {
 
         String selection = "name = ?";
@@ -331,18 +336,19 @@ public class BookDataStore {
                 new String[]{name},//The values for the WHERE clause
                 null,  // don't use a grouping
                 null,  // don't filter by row groups
-                null  // don't use a sort order
+                "CAST(page AS INTEGER)"  // pages are stored as text, so they are sorted as numbers
         );
 
         Log.i(TAG, "Retured rows :" + c.getCount());
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
-                // Each row overwrites page, and no sort order is given, so the result depends on
-                // SQLite's row order. It stays 0 when the name has no rows.
+                // Only the first row, the lowest page, is read. It stays 0 when the name has no rows.
                 page = (c.getInt(c.getColumnIndex("page")));
+                break;
             }
 
         }
+        c.close();
 
 
         return page;
@@ -364,7 +370,22 @@ public class BookDataStore {
             }
 
         }
+        c.close();
 
+
+        return total;
+    }
+
+
+    // returns the number of distinct pages of the book; a page may span several rows
+    public int countPagesByName(String b_id) {
+
+        Cursor c = db.rawQuery("SELECT count(DISTINCT page) AS total FROM book_data WHERE name = ?", new String[]{b_id});
+        int total = 0;
+        if (c.moveToFirst()) {
+            total = c.getInt(c.getColumnIndex("total"));
+        }
+        c.close();
 
         return total;
     }

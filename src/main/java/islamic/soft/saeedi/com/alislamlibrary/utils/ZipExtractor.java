@@ -12,16 +12,18 @@ public class ZipExtractor {
 
     private void copyStream(ZipInputStream z, String filename) throws IOException
     {
-        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(filename));
+        // Closed on a failed read or write too.
+        try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(filename))) {
 
-        byte data[] = new byte[4096];
-        int count;
-        // read returns -1 at the end of the current entry, not the whole archive, so only this
-        // entry's bytes are copied.
-        while ((count = z.read(data)) != -1)
-            output.write(data, 0, count);
+            byte data[] = new byte[4096];
+            int count;
+            // read returns -1 at the end of the current entry, not the whole archive, so only this
+            // entry's bytes are copied.
+            while ((count = z.read(data)) != -1)
+                output.write(data, 0, count);
 
-        output.close();
+            output.close();
+        }
     }
 
     public void unzip(String zipPath, String unzipDirectory) throws IOException {
@@ -36,32 +38,34 @@ public class ZipExtractor {
 
         String basePath = directory.getCanonicalPath();
 
-        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry entry;
-        while  ((entry = zipInputStream.getNextEntry()) != null) {
+        // Closed when an entry fails to copy too.
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            while  ((entry = zipInputStream.getNextEntry()) != null) {
 
-            String filename = unzipDirectory + File.separator + entry.getName();
+                String filename = unzipDirectory + File.separator + entry.getName();
 
-            // The canonical form resolves "..". With base "/data/out", the entry "../x" becomes
-            // "/data/x" and is rejected.
-            String targetPath = new File(filename).getCanonicalPath();
-            // The separator suffix stops a sibling such as "/data/out2" from passing the prefix
-            // test.
-            if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
-                zipInputStream.close();
-                throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
+                // The canonical form resolves "..". With base "/data/out", the entry "../x" becomes
+                // "/data/x" and is rejected.
+                String targetPath = new File(filename).getCanonicalPath();
+                // The separator suffix stops a sibling such as "/data/out2" from passing the prefix
+                // test.
+                if (!targetPath.equals(basePath) && !targetPath.startsWith(basePath + File.separator)) {
+                    zipInputStream.close();
+                    throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
+                }
+
+                if (!entry.isDirectory()) {
+                    // A file entry whose parent folder no earlier entry created fails to open here.
+                    copyStream(zipInputStream, filename);
+                }
+                else {
+                    new File(filename).mkdir();
+                }
+                zipInputStream.closeEntry();
             }
 
-            if (!entry.isDirectory()) {
-                // A file entry whose parent folder no earlier entry created fails to open here.
-                copyStream(zipInputStream, filename);
-            }
-            else {
-                new File(filename).mkdir();
-            }
-            zipInputStream.closeEntry();
+            zipInputStream.close();
         }
-
-        zipInputStream.close();
     }
 }

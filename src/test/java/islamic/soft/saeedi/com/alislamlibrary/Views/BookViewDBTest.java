@@ -55,10 +55,14 @@ public class BookViewDBTest {
         TestSupport.clearLibrary();
     }
 
-    /** Puts a book of five pages in, taps it on the main screen and opens the reader it starts. */
     private BookViewDB open() throws Exception {
+        return open(1);
+    }
+
+    /** Puts a book of pages first..5 in, taps it on the main screen and opens the reader it starts. */
+    private BookViewDB open(int first) throws Exception {
         BookDataStore db = new BookDataStore(app);
-        for (int page = 1; page <= 5; page++) db.insertBookData(BOOK, "pa\u064ege " + page, "n/a", "n/a", "" + page);
+        for (int page = first; page <= 5; page++) db.insertBookData(BOOK, "pa\u064ege " + page, "n/a", "n/a", "" + page);
         MainScreen screen = (MainScreen) StartApp.launch();
         TestSupport.tapTitle(screen, BOOK);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -122,6 +126,16 @@ public class BookViewDBTest {
     @Test
     public void lastPageButtonGoesToTheLastPageWithText() throws Exception {
         BookViewDB reader = open();
+        click(reader, R.id.fbtn_last_page);
+        assertEquals(3, pager(reader).getCurrentItem());
+        assertEquals("page 5", text(reader, 3));
+    }
+
+    @Test
+    public void aBookWhosePagesStartAtTwoHasAnItemForEachPageAndTheLastPageButtonReachesIt() throws Exception {
+        BookViewDB reader = open(2);
+        assertEquals(4, pager(reader).getAdapter().getCount());
+        assertEquals(5, ((Spinner) reader.findViewById(R.id.goto_page_spinner)).getCount());
         click(reader, R.id.fbtn_last_page);
         assertEquals(3, pager(reader).getCurrentItem());
         assertEquals("page 5", text(reader, 3));
@@ -216,10 +230,12 @@ public class BookViewDBTest {
 
     @Test
     public void searchButtonStartsSearchInputAndTheMenuInflates() throws Exception {
+        TestSupport.bookInfo().edit().putInt("selection", 3).commit();
         BookViewDB reader = open();
         click(reader, R.id.fbtn_search);
         Intent next = shadowOf(reader).getNextStartedActivity();
         assertEquals(SearchInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("selection", 0));
         Menu menu = new PopupMenu(reader, null).getMenu();
         assertTrue(reader.onCreateOptionsMenu(menu));
         assertNotNull(menu.findItem(R.id.action_settings));

@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,7 +42,7 @@ public class SearchScreensTest {
         BookDataStore db = new BookDataStore(app);
         db.insertBookData("A", "the sun and moon rise", "n/a", "n/a", "10");
         db.insertBookData("A", "the sun sets", "n/a", "n/a", "11");
-        db.insertBookData("B", "full moon light", "n/a", "n/a", "4");
+        db.insertBookData("B", "full moon <br>light", "n/a", "n/a", "4");
         db.insertBookData("C", "sun and moon", "n/a", "n/a", "2");
         db.insertBookData(KANZ, "in the name of the sun god", "7", "5", "3");
     }
@@ -90,8 +91,10 @@ public class SearchScreensTest {
         Intent started = search(input, "sun", "moon", false, "A");
         assertEquals(SearchActivityDB2.class.getName(), started.getComponent().getClassName());
         assertEquals(" sun , moon ", started.getStringExtra("input_words"));
-        assertEquals("A,A", started.getStringExtra("input_boooks"));
+        assertEquals("A", started.getStringExtra("input_boooks"));
         assertTrue(started.getBooleanExtra("and_option", false));
+        input.findViewById(R.id.btn_search).performClick();
+        assertEquals("A", shadowOf(input).getNextStartedActivity().getStringExtra("input_boooks"));
 
         input = Robolectric.buildActivity(SearchInputActivity.class).setup().get();
         input.findViewById(R.id.ch1).performClick();
@@ -132,8 +135,10 @@ public class SearchScreensTest {
         assertTrue(row(and, 0).contains("[  صفحہ   9    کتاب   _ A  ]"));
 
         SearchActivityDB2 or = results(search(Robolectric.buildActivity(SearchInputActivity.class).setup().get(), "sun", "moon", true, "A", "B"));
-        assertEquals(2, or.resultList.getCount());
+        assertEquals(3, or.resultList.getCount());
         assertTrue(row(or, 1).startsWith(" sun sets"));
+        TextView moonOnly = (TextView) or.resultList.getAdapter().getView(2, null, or.resultList);
+        assertTrue(moonOnly.getText().toString().startsWith(" moon light"));
 
         or.onOptionsItemSelected(new RoboMenuItem(R.id.view_item));
         assertEquals("کچھ سیلیکٹ نہیں کیا گیا", ShadowToast.getTextOfLatestToast());

@@ -92,8 +92,8 @@ public class LibraryPartsTest {
     @Test
     public void pageLookupsAndTheCombinedPageJoin() {
         BookDataStore db = books();
-        assertEquals("sun only", db.getBookDataByPage2("A", "2").getText());
-        assertEquals("", db.getBookDataByPage2("A", "9").getText());
+        assertEquals("sun only", db.getBookDataByPage("A", "2").getText());
+        assertEquals("", db.getBookDataByPage("A", "9").getText());
         assertEquals("<br><br><br>sun only<br><br><br>second row of page two",
                 db.getBookDataByPageCombined("2", "A").getText());
         assertEquals(1, db.getFirstPage("A"));

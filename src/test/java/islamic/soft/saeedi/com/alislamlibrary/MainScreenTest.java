@@ -190,7 +190,7 @@ public class MainScreenTest {
         assertEquals(-1, TestSupport.bookInfo().getInt("page", 0));
         BookDataStore db = new BookDataStore(app);
         assertEquals(3, db.countRowsByName(PLAIN));
-        assertEquals("second", db.getBookDataByPage2(PLAIN, "2").getText());
+        assertEquals("second", db.getBookDataByPage(PLAIN, "2").getText());
     }
 
     @Test

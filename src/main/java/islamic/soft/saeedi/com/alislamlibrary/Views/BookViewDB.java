@@ -620,7 +620,7 @@ public class BookViewDB extends AppCompatActivity {
                         ARG_SECTION_NUMBER);
                 Log.i("_args", "getting page = " + requestedPage);
                 // These two titles are read through the combined lookup with a fixed title, and
-                // every other book goes through getBookDataByPage2. Newlines become <br> because
+                // every other book goes through getBookDataByPage. Newlines become <br> because
                 // Html.fromHtml collapses plain line breaks.
                 if(bookName.equals("\u06a9\u0646\u0632\u0627\u0644\u0627\u06cc\u0645\u0627\u0646 \u062a\u0631\u062c\u0645\u06c1")) {
 
@@ -631,7 +631,7 @@ public class BookViewDB extends AppCompatActivity {
                     editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPageCombined("" + (requestedPage + 1),"\u0628\u062e\u0627\u0631\u06cc \u0634\u0631\u06cc\u0641 \u0645\u062a\u0646").getText().replace("\n", "<br>"))));
                 }
                 else {
-                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPage2(bookName, "" + (requestedPage + 1)).getText().replace("\n", "<br>"))));
+                    editText.setText(Html.fromHtml(LibraryUtils.stripHarakat(bookDb.getBookDataByPage(bookName, "" + (requestedPage + 1)).getText().replace("\n", "<br>"))));
 
                 }
                 // The label is rotated back like the text, and it takes focus so the EditText does

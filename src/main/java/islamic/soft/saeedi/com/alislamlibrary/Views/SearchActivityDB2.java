@@ -183,7 +183,7 @@ public class SearchActivityDB2 extends AppCompatActivity {
                     text = database.getBookDataByPageCombined(page, "کنزالایمان ترجمہ").getText();
 
                 } else {
-                    text = database.getBookDataByPage2(book, page).getText();
+                    text = database.getBookDataByPage(book, page).getText();
                     showMessage(book);
                 }
 

@@ -51,7 +51,7 @@ public class BookDataStore {
      */
     public List<String> findBookInfoByText(String text) {
         Cursor cursor = null;
-        List<String> info_hub = new ArrayList<String>();
+        List<String> info = new ArrayList<String>();
         try {
             String selection = "";
 
@@ -74,10 +74,10 @@ public class BookDataStore {
 
                 while (cursor.moveToNext()) {
 
-                    String book_id = cursor.getString(cursor.getColumnIndex("book_author"));
+                    String author = cursor.getString(cursor.getColumnIndex("book_author"));
                     String category = cursor.getString(cursor.getColumnIndex("book_category"));
-                    info_hub.add(book_id);
-                    info_hub.add(category);
+                    info.add(author);
+                    info.add(category);
                     break;
                 }
 
@@ -90,14 +90,14 @@ public class BookDataStore {
         }
         Log.i(TAG, "Returned list size" + (cursor != null ? cursor.getCount() : 0));
         if (cursor != null) cursor.close();
-        return info_hub;
+        return info;
 
     }
 
     // returns [references "name,page", texts] of the rows matching the words within the given books
-    public List<List> searchBooks(String[] words, String[] name, Boolean exact) {
-        List<List> recieved_data = new ArrayList<List>();
-        List<String> book_list = new ArrayList<>();
+    public List<List> searchBooks(String[] words, String[] names, Boolean matchAll) {
+        List<List> found = new ArrayList<List>();
+        List<String> texts = new ArrayList<>();
         Log.i("mysearch","calling search func");
         List<String> book_refs = new ArrayList<>();
 
@@ -106,20 +106,18 @@ public class BookDataStore {
             String query = "";
             String selection = "";
             List<String> selectionArgs = new ArrayList<>();
-            // exact joins the words with AND, so all must appear; otherwise OR, so any one may
+            // matchAll joins the words with AND, so all must appear; otherwise OR, so any one may
             // appear. For names {"X"} and words {"a","b"} the selection is "name IN (?) AND ( text
             // LIKE ? AND text LIKE ? ) " with args ["X","%a%","%b%"].
-            if (exact) {
-                String core = String.format("text LIKE COLLATE UTF8CI %s ", " '%" + 16843035 + "%' AND ");
-                selection += buildNameInClause(name, selectionArgs);
+            if (matchAll) {
+                selection += buildNameInClause(names, selectionArgs);
                 selection += " AND ( ";
                 selection += buildLikeClause(words, "AND", selectionArgs);
                 selection += " ) ";
 
                 query = "selection = " + selection;
             } else {
-                String core = String.format("text COLLATE UTF8CI LIKE %s ", " '%" + 16843035 + "%' AND ");
-                selection += buildNameInClause(name, selectionArgs);
+                selection += buildNameInClause(names, selectionArgs);
                 selection += " AND (";
                 selection += buildLikeClause(words, "OR", selectionArgs);
                 selection += " ) ";
@@ -146,12 +144,12 @@ public class BookDataStore {
 
                 while (cursor.moveToNext()) {
 
-                    String page = cursor.getString(cursor.getColumnIndex("name"));
-                    String title = cursor.getString(cursor.getColumnIndex("page"));
-                    book_list.add(cursor.getString(cursor.getColumnIndex("text")));
+                    String name = cursor.getString(cursor.getColumnIndex("name"));
+                    String page = cursor.getString(cursor.getColumnIndex("page"));
+                    texts.add(cursor.getString(cursor.getColumnIndex("text")));
                     // Each reference is "name,page" in that order, at the same index as its text
-                    // in book_list.
-                    book_refs.add(page + "," + title);
+                    // in texts.
+                    book_refs.add(name + "," + page);
                 }
 
 
@@ -164,9 +162,9 @@ public class BookDataStore {
         if (cursor != null) cursor.close();
         // Both lists are always returned, possibly empty or partial after an error. Index 0 holds
         // the references and index 1 the texts.
-        recieved_data.add(book_refs);
-        recieved_data.add(book_list);
-        return recieved_data;
+        found.add(book_refs);
+        found.add(texts);
+        return found;
     }
 
     /**
@@ -199,10 +197,10 @@ public class BookDataStore {
 
 
     /**
-     * Matches name = b_id and page = keyword and uses only the first row. If nothing matches, an
+     * Matches name = bookName and page = pageNumber and uses only the first row. If nothing matches, an
      * empty Book is returned. A non-numeric page throws NumberFormatException to the caller.
      */
-    public Book getBookDataByPage2(String b_id, String keyword) {
+    public Book getBookDataByPage(String bookName, String pageNumber) {
 
         String selection = "name = ? AND page = ?";
 
@@ -215,7 +213,7 @@ public class BookDataStore {
                 "book_data",  // The table to query
                 columns,//The array of columns to return (pass null to get all)
                 selection,//The columns for the WHERE clause
-                new String[]{b_id, keyword},//The values for the WHERE clause
+                new String[]{bookName, pageNumber},//The values for the WHERE clause
                 null,  // don't use a grouping
                 null,  // don't filter by row groups
                 null  // don't use a sort order
@@ -250,7 +248,7 @@ public class BookDataStore {
     }
 
 
-    public Book getBookDataByPageCombined(String b_id, String keyword) {
+    public Book getBookDataByPageCombined(String pageNumber, String bookName) {
         String selection = "name = ? AND page = ?";
 
         Book book = new Book();                                     //columns used in the select query
@@ -262,7 +260,7 @@ public class BookDataStore {
                 "book_data",  // The table to query
                 columns,//The array of columns to return (pass null to get all)
                 selection,//The columns for the WHERE clause
-                new String[]{keyword, b_id},//The values for the WHERE clause
+                new String[]{bookName, pageNumber},//The values for the WHERE clause
                 null,  // don't use a grouping
                 null,  // don't filter by row groups
                 null  // don't use a sort order
@@ -327,11 +325,11 @@ public class BookDataStore {
     public int getFirstPage(String name) {
 
         String selection = "name = ?";
-        String[] selectionArgs = new String[]{"page"};
+        String[] columns = new String[]{"page"};
         int page = 0;
         Cursor c = db.query(
                 "book_data",  // The table to query
-                selectionArgs,//The array of columns to return (pass null to get all)
+                columns,//The array of columns to return (pass null to get all)
                 selection,//The columns for the WHERE clause
                 new String[]{name},//The values for the WHERE clause
                 null,  // don't use a grouping
@@ -355,10 +353,10 @@ public class BookDataStore {
     }
 
 
-    public int countRowsByName(String b_id) {
+    public int countRowsByName(String name) {
 
         // count(*) always returns exactly one row, so total is 0 only when no rows match.
-        Cursor c = db.rawQuery("SELECT count(*) AS total FROM book_data WHERE name = ?", new String[]{b_id});
+        Cursor c = db.rawQuery("SELECT count(*) AS total FROM book_data WHERE name = ?", new String[]{name});
         Log.i(TAG, "Retured rows :" + c.getCount());
 
         int total = 0;
@@ -378,9 +376,9 @@ public class BookDataStore {
 
 
     // returns the number of distinct pages of the book; a page may span several rows
-    public int countPagesByName(String b_id) {
+    public int countPagesByName(String name) {
 
-        Cursor c = db.rawQuery("SELECT count(DISTINCT page) AS total FROM book_data WHERE name = ?", new String[]{b_id});
+        Cursor c = db.rawQuery("SELECT count(DISTINCT page) AS total FROM book_data WHERE name = ?", new String[]{name});
         int total = 0;
         if (c.moveToFirst()) {
             total = c.getInt(c.getColumnIndex("total"));

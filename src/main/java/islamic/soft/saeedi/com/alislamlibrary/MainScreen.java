@@ -196,7 +196,7 @@ public class MainScreen extends AppCompatActivity {
 		gridView.setOnItemClickListener((parent, v, position, id) -> {
 			try {
 				// This local bookName hides the field. The field is set only by startLoadingPages.
-				TextView textView = (TextView) v.findViewById(R.id.textView3);
+				TextView textView = v.findViewById(R.id.textView3);
 				String bookName = (String) textView.getText();
 				Toast.makeText(MainScreen.this, "" + bookName, Toast.LENGTH_SHORT).show();
 				selectedBook = bookName;
@@ -263,14 +263,14 @@ public class MainScreen extends AppCompatActivity {
 			public void onClick(View v) {
 				filteredIds.clear();
 				filteredBooks.clear();
-				String tmp = searchBox.getText().toString();
-				tmp = tmp.trim();
+				String query = searchBox.getText().toString();
+				query = query.trim();
 				// At least two characters after trimming are needed. Matching is a case-sensitive
 				// substring test, and every title is a key in bookIdsByName.
-				if (tmp.length() > 1) {
-					Log.i("_filter", tmp);
+				if (query.length() > 1) {
+					Log.i("_filter", query);
 					for (String item : StoragePaths.bookTitles) {
-						if (item.contains(tmp)) {
+						if (item.contains(query)) {
 							Log.i("_filter", item);
 							filteredIds.add(bookIdsByName.get(item));
 							filteredBooks.add(item);
@@ -292,10 +292,10 @@ public class MainScreen extends AppCompatActivity {
 		searchBox.addTextChangedListener(new TextWatcher() {
 
 			public void afterTextChanged(Editable s) {
-				String tmp = searchBox.getText().toString();
+				String text = searchBox.getText().toString();
 				// Only an empty box resets the grid. Typing alone never filters until the button
 				// is pressed.
-				if (tmp.length() < 1) {
+				if (text.length() < 1) {
 					filteredIds =  LibraryUtils.toIntegerList( StoragePaths.bookIcons);
 					filteredBooks = LibraryUtils.toStringList(StoragePaths.bookTitles);
 					updateAdapter();
@@ -346,18 +346,18 @@ public class MainScreen extends AppCompatActivity {
 	/**
 	 * Extraction errors are only logged. A missing .csv then fails in the caller's read.
 	 */
-	private void unzipBook(String fullPathtoZip, String filename,
-						   Boolean deleteAfterxting) {
-		final ZipExtractor zipx = new ZipExtractor();
+	private void unzipBook(String zipPath, String bookName,
+						   Boolean deleteAfterExtracting) {
+		final ZipExtractor extractor = new ZipExtractor();
 		try {
 
-			Log.i("_file", "__zip src = " + fullPathtoZip + " dest "
+			Log.i("_file", "__zip src = " + zipPath + " dest "
 					+ StoragePaths.booksPath);
 
-			zipx.unzip(fullPathtoZip, StoragePaths.booksPath);
+			extractor.unzip(zipPath, StoragePaths.booksPath);
 
-			if (deleteAfterxting) {
-				FileUtils.delete(new File(fullPathtoZip));
+			if (deleteAfterExtracting) {
+				FileUtils.delete(new File(zipPath));
 			}
 
 		}
@@ -522,8 +522,6 @@ public class MainScreen extends AppCompatActivity {
 		downloadingBooks = new ArrayList<String>();
 		bookIdsByName = new HashMap<String, Integer>();
 		fillIdMap();
-		filteredIds = new ArrayList<>();
-		filteredBooks = new ArrayList<>();
 		filteredIds = LibraryUtils.toIntegerList(StoragePaths.bookIcons);
 		filteredBooks = LibraryUtils.toStringList(StoragePaths.bookTitles);
 
@@ -573,28 +571,28 @@ public class MainScreen extends AppCompatActivity {
 	private class BookInsertTask extends AsyncTask<Object, Object, Object> {
 		@Override
 
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 
-			int pageCount = 0;
+			int lineNumber = 0;
 			if (bookName.equals("\u06a9\u0646\u0632\u0627\u0644\u0627\u06cc\u0645\u0627\u0646 \u062a\u0631\u062c\u0645\u06c1")) {
 				Log.i("_file", "kanzul iman matching");
-				int surah = 2;
+				int page = 2;
 				for (String line : pageLines) {
-					pageCount++;
+					lineNumber++;
 					String[] lineData = line.split(",");
-					String surahName = lineData[1];
-					String pageKey = lineData[2];
-					String pageText = lineData[3];
-					Log.i("dbinfo", "page = " + surah);
-					Log.i("dbinfo", "aya = " + pageKey);
-					Log.i("dbinfo", "text = " + pageText);
-					Log.i("dbinfo", "adding = " + surahName);
+					String surahNumber = lineData[1];
+					String ayaNumber = lineData[2];
+					String ayaText = lineData[3];
+					Log.i("dbinfo", "page = " + page);
+					Log.i("dbinfo", "aya = " + ayaNumber);
+					Log.i("dbinfo", "text = " + ayaText);
+					Log.i("dbinfo", "adding = " + surahNumber);
 					Log.i("dbinfo", "bookname = __" + bookName + "__");
-					if (pageCount % 20 == 0) {
-						surah++;
+					if (lineNumber % 20 == 0) {
+						page++;
 					}
 					bookDb.insertBookData(bookName,
-							pageText, surahName, pageKey, surah + "");
+							ayaText, surahNumber, ayaNumber, page + "");
 
 				}
 
@@ -617,20 +615,20 @@ public class MainScreen extends AppCompatActivity {
 						Log.i("_file", "checkAndInsertFileToDB()" + e.toString());
 						return e;
 					}
-					int surah = 2;
-					pageCount = 0;
+					int page = 2;
+					lineNumber = 0;
 					for (String line : pageLines) {
-						pageCount++;
+						lineNumber++;
 						String lineData[] = line.split(",");
-						String surahName = lineData[0].replace("\"", "");
+						String text = lineData[0].replace("\"", "");
 
-						Log.i("dbinfo", "page = " + surah);
+						Log.i("dbinfo", "page = " + page);
 						Log.i("dbinfo", "bookname = __" + bookName + "__");
-						if (pageCount % 20 == 0) {
-							surah++;
+						if (lineNumber % 20 == 0) {
+							page++;
 						}
 						bookDb.insertBookData(bookName,
-								surahName, "", "", surah + "");
+								text, "", "", page + "");
 
 					}
 
@@ -639,12 +637,12 @@ public class MainScreen extends AppCompatActivity {
 
 					// One row per line, with the page equal to the line's 1-based index.
 					for (String line : pageLines) {
-						pageCount++;
-						Log.i("dbinfo", "page = " + pageCount);
+						lineNumber++;
+						Log.i("dbinfo", "page = " + lineNumber);
 						Log.i("dbinfo", "adding = " + line);
 						Log.i("dbinfo", "bookname = __" + bookName + "__");
 						bookDb.insertBookData(bookName, line,
-								"n/a", "n/a", pageCount + "");
+								"n/a", "n/a", lineNumber + "");
 					}
 				}
 
@@ -675,9 +673,9 @@ public class MainScreen extends AppCompatActivity {
 	}
 
 	private void bindViews() {
-		gridView = (GridView) findViewById(R.id.mygrid1);
-		searchButton = (Button) findViewById(R.id.btn_search);
-		searchBox = (EditText) findViewById(R.id.et_search);
+		gridView = findViewById(R.id.mygrid1);
+		searchButton = findViewById(R.id.btn_search);
+		searchBox = findViewById(R.id.et_search);
 	}
 
 	/**

@@ -78,15 +78,14 @@ public class SearchActivityDB2 extends AppCompatActivity {
         setContentView(R.layout.search_activity);
         context = this;
         intent = getIntent();
-        resultList = (ListView) findViewById(R.id.search_list_view);
-        searchText = (EditText) findViewById(R.id.et_search_text);
-       scrollView           =(ScrollView)findViewById(R.id.scv);
-       baseLayout = (LinearLayout)findViewById(R.id.base_layout);
+        resultList = findViewById(R.id.search_list_view);
+        searchText = findViewById(R.id.et_search_text);
+       scrollView           =findViewById(R.id.scv);
+       baseLayout = findViewById(R.id.base_layout);
        baseLayout.setVisibility(View.INVISIBLE);
 
         results = new ArrayList<>();
         searchWords = new ArrayList<>();
-        List<String> visibleText = new ArrayList<>();
         highlightWords = new ArrayList<>();
         pages = new ArrayList<>();
         displayItems = new ArrayList<>();
@@ -113,11 +112,11 @@ public class SearchActivityDB2 extends AppCompatActivity {
 
 
         // filling listview
-        List<String> testList = new ArrayList<>();
+        List<String> placeholder = new ArrayList<>();
         // Placeholder row only; onPostExecute replaces this adapter with one over displayItems.
-        testList.add("aaaaaaaaaaaaaa");
+        placeholder.add("aaaaaaaaaaaaaa");
         adapter = new TextListAdapter(context,
-                android.R.layout.simple_list_item_activated_1, testList, bookSelection == 9 ? false : true);
+                android.R.layout.simple_list_item_activated_1, placeholder, bookSelection != 9);
 
         resultList.setAdapter(adapter);
         resultList.setTextFilterEnabled(true);
@@ -164,19 +163,14 @@ public class SearchActivityDB2 extends AppCompatActivity {
 
                 Log.i("__search", "highlighter " + highlightWords.get(0));
 
-                String search_words = "";
-                for (String word : searchWords) {
-                    search_words += word + ",";
-                }
-
                 String text = null;
                 // The translation book's row text is a bare snippet with no page suffix. It can
                 // therefore be matched back to its sura and verse, while other books are fetched
                 // by book and page.
                 if (book.equals("کنزالایمان ترجمہ")) {
 
-                    String songDetails = resultList.getItemAtPosition(position).toString();
-                    List<String> suraVerse = database.findBookInfoByText(songDetails);
+                    String rowText = resultList.getItemAtPosition(position).toString();
+                    List<String> suraVerse = database.findBookInfoByText(rowText);
                     String suraNo = suraVerse.get(0);
                     String verseNo = suraVerse.get(1);
                     showMessage("سورہ نمبر "+suraNo+" آیت "+verseNo);
@@ -247,14 +241,14 @@ public class SearchActivityDB2 extends AppCompatActivity {
     class SearchTask extends AsyncTask<String, String, String> {
 
         @Override
-        protected String doInBackground(String... wrds) {
+        protected String doInBackground(String... words) {
 
             Log.i("__search", "start");
 
             List<String> available = new ArrayList<>();
-            for(String s:wrds){
+            for(String s:words){
                 // Words of zero or one character are dropped. The filtered list also replaces
-                // searchWords for the click handler.
+                // searchWords.
                 if(s.length()>1){
                     available.add(s);
                 }
@@ -262,42 +256,36 @@ public class SearchActivityDB2 extends AppCompatActivity {
 
             searchWords = available;
 
-            List<String> states = new ArrayList<>();
-            List<String> values = new ArrayList<>();
-            List<String> valuesToDisplay = new ArrayList<>();
-
-            Boolean isAnd = andOption;
-
             // Returns two parallel lists: index 0 holds "book,page" labels and index 1 the
-            // matching text, so values.get(i) belongs to states.get(i).
-            List<List> all_elements = database.searchBooks(LibraryUtils.toStringArray(available), inputBooks.split(","),isAnd);
-            states = all_elements.get(0);
-            values = all_elements.get(1);
+            // matching text, so texts.get(i) belongs to references.get(i).
+            List<List> found = database.searchBooks(LibraryUtils.toStringArray(available), inputBooks.split(","),andOption);
+            List<String> references = found.get(0);
+            List<String> texts = found.get(1);
 
             int i = -1;
-            for (String name : states) {
+            for (String reference : references) {
                 i++;
-                String book = name.split(",")[0].trim();
-                String page = name.split(",")[1].trim();
+                String book = reference.split(",")[0].trim();
+                String page = reference.split(",")[1].trim();
 
-                String value = values.get(i);
+                String value = texts.get(i);
                 Log.i("__results", value);
                 Log.i("_results", "result = name = " + book + " page = " + page);
                 // The snippet starts at the first occurrence of the first word; an OR match
                 // without it starts at the first later word it holds.
-                int c = value.indexOf(available.get(0));
-                for (int w = 1; c < 0 && w < available.size(); w++) c = value.indexOf(available.get(w));
+                int start = value.indexOf(available.get(0));
+                for (int w = 1; start < 0 && w < available.size(); w++) start = value.indexOf(available.get(w));
                 // The snippet is up to 50 characters. A match at 120 in a 160-character text gives
-                // c1 = 170, which is clamped to 160.
-                int c1 = c + 50;
+                // end = 170, which is clamped to 160.
+                int end = start + 50;
                 // for avoiding exceeding mapping problem
-                int endSize = value.length();
-                Log.i("__search", "from " + c + " to" + c1 + " total = " + endSize);
+                int length = value.length();
+                Log.i("__search", "from " + start + " to" + end + " total = " + length);
 
-                // Also jumps to the end when c1 lands on the last character, so the final
+                // Also jumps to the end when end lands on the last character, so the final
                 // character is never cut off.
-                if (c1 >= endSize - 1)
-                    c1 = endSize;
+                if (end >= length - 1)
+                    end = length;
 
                 // Both list additions sit after the substring inside the try, so a failing row
                 // adds to neither and results stays aligned with displayItems.
@@ -305,7 +293,7 @@ public class SearchActivityDB2 extends AppCompatActivity {
                     String s = "";
 
                     if (book.equals("کنزالایمان ترجمہ")) {
-                        String str = value.substring(c, c1).replace("\n", " ");
+                        String str = value.substring(start, end).replace("\n", " ");
                         displayItems.add(LibraryUtils.stripFontTags(str));
                         s += book + "," + page;
                         Log.i("_searchdata", s);
@@ -315,7 +303,7 @@ public class SearchActivityDB2 extends AppCompatActivity {
                         // The row shows the page number less one, e.g. stored page 10 is shown as
                         // 9.
                         displayItems.add(
-                                LibraryUtils.stripFontTags(value.substring(c, c1).replace("\n", " ") + " " + "\n" +
+                                LibraryUtils.stripFontTags(value.substring(start, end).replace("\n", " ") + " " + "\n" +
                                         " [  صفحہ   " + (LibraryUtils.parseIntOrZero(page) - 1) + "" +
                                         "    " + "کتاب   _ " + book + "  ]"));
                         s += book + "," + page;
@@ -352,7 +340,7 @@ public class SearchActivityDB2 extends AppCompatActivity {
             // Uses R.layout.list_item over the collected snippets, replacing the placeholder
             // adapter.
             adapter = new TextListAdapter(context,
-                    R.layout.list_item, displayItems, bookSelection == 9 ? false : true);
+                    R.layout.list_item, displayItems, bookSelection != 9);
             resultList.setAdapter(adapter);
 
             Log.i("__search", "completed");

@@ -35,7 +35,7 @@ public class SearchInputActivity extends AppCompatActivity {
     Button selectionButton,searchButton,instructionsButton;
     BookDataStore database;
     List<String> bookTitles;
-    EditText wordsOne, wordsTwo,searchWordsOne,searchWordsFour;
+    EditText wordOneInput, wordTwoInput,wordThreeInput,wordFourInput;
     CheckBox checkBoxOne,checkBoxTwo,checkBoxThree,checkBoxFour;
     RadioButton andRadio,orRadio;
     String[] bookTitleArray;
@@ -53,19 +53,19 @@ public class SearchInputActivity extends AppCompatActivity {
         setContentView(R.layout.search_input_activity);
         context = this;
 
-        selectionButton = (Button)findViewById(R.id.btn_selection);
-        searchButton    = (Button)findViewById(R.id.btn_search);
-        instructionsButton  = (Button)findViewById(R.id.btn_instructions);
-        wordsOne        = (EditText) findViewById(R.id.et_input_1);
-        wordsTwo        = (EditText) findViewById(R.id.et_input_2);
-        searchWordsOne  = (EditText) findViewById(R.id.et_input_3);
-        searchWordsFour = (EditText)findViewById(R.id.et_input_4);
-        checkBoxOne     = (CheckBox) findViewById(R.id.ch1);
-        checkBoxTwo     =(CheckBox) findViewById(R.id.ch2);
-        checkBoxThree   =(CheckBox) findViewById(R.id.ch3);
-        checkBoxFour    =(CheckBox) findViewById(R.id.ch4);
-        andRadio        = (RadioButton)findViewById(R.id.rd_and_option);
-        orRadio         = (RadioButton)findViewById(R.id.rd_or_option);
+        selectionButton = findViewById(R.id.btn_selection);
+        searchButton    = findViewById(R.id.btn_search);
+        instructionsButton  = findViewById(R.id.btn_instructions);
+        wordOneInput    = findViewById(R.id.et_input_1);
+        wordTwoInput    = findViewById(R.id.et_input_2);
+        wordThreeInput  = findViewById(R.id.et_input_3);
+        wordFourInput   = findViewById(R.id.et_input_4);
+        checkBoxOne     = findViewById(R.id.ch1);
+        checkBoxTwo     =findViewById(R.id.ch2);
+        checkBoxThree   =findViewById(R.id.ch3);
+        checkBoxFour    =findViewById(R.id.ch4);
+        andRadio        = findViewById(R.id.rd_and_option);
+        orRadio         = findViewById(R.id.rd_or_option);
 
         bookTitles      = new ArrayList<>();
         selectedBooks   = new ArrayList<>();
@@ -93,7 +93,7 @@ public class SearchInputActivity extends AppCompatActivity {
             checkedWordFlags[i] = true;
         }
 
-        wordsOne.requestFocus();
+        wordOneInput.requestFocus();
 
         // for instructions
         instructionsButton.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class SearchInputActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String wordOne = wordsOne.getText().toString();
+                String wordOne = wordOneInput.getText().toString();
                 Log.d("_search", "size = "+ wordOne.toCharArray().length);
                 for (char ch : wordOne.toCharArray())
                 {
@@ -213,28 +213,28 @@ public class SearchInputActivity extends AppCompatActivity {
 
                 List<String> userWords = new ArrayList<>();
                 //adding user entered words to array
-                String[] words_array = new String[]{
-                        wordsOne.getText().toString(),
-                        wordsTwo.getText().toString(),
-                        searchWordsOne.getText().toString(),
-                        searchWordsFour.getText().toString()
+                String[] words = new String[]{
+                        wordOneInput.getText().toString(),
+                        wordTwoInput.getText().toString(),
+                        wordThreeInput.getText().toString(),
+                        wordFourInput.getText().toString()
                 };
 
                 //checking for longer words if array for adding blank spaces
                 for (int i=0; i<checkedWordFlags.length; i++){
                     if(checkedWordFlags[i]){
-                        if(words_array[i].length()>1){
-                            words_array[i] = " " + words_array[i] + " ";
+                        if(words[i].length()>1){
+                            words[i] = " " + words[i] + " ";
                         }
                     }else{
-                        if(words_array[i].length()>1){
-                            words_array[i] = words_array[i].trim();
+                        if(words[i].length()>1){
+                            words[i] = words[i].trim();
                         }
                     }
 
                 }
 
-                for(String word:words_array){
+                for(String word:words){
                     // Empty and one-character boxes are skipped, so the joined string never holds
                     // empty items.
                     if(word.length()>1){
@@ -260,7 +260,7 @@ public class SearchInputActivity extends AppCompatActivity {
 
                     // Checks the raw first box, which must have at least three characters; the
                     // other boxes can be empty.
-                    if (wordsOne.getText().toString().length() > 2) {
+                    if (wordOneInput.getText().toString().length() > 2) {
                         startActivity(intent);
                     } else {
                         Toast.makeText(context, "سرچ کے لیے لفظ لکھیں", Toast.LENGTH_SHORT).show();
@@ -288,8 +288,6 @@ public class SearchInputActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 
                         bookChecked[which] = isChecked;
-
-                        String currentItem = bookTitles.get(which);
                     }
 
                 });
@@ -313,14 +311,14 @@ public class SearchInputActivity extends AppCompatActivity {
                         // search screen come from the search button.
                         List<String> userWords = new ArrayList<>();
                         //adding user entered words to array
-                        String[] words_array = new String[]{
-                                wordsOne.getText().toString(),
-                                wordsTwo.getText().toString(),
-                                searchWordsOne.getText().toString(),
-                                searchWordsFour.getText().toString()
+                        String[] words = new String[]{
+                                wordOneInput.getText().toString(),
+                                wordTwoInput.getText().toString(),
+                                wordThreeInput.getText().toString(),
+                                wordFourInput.getText().toString()
                         };
 
-                        for(String word:words_array){
+                        for(String word:words){
                             if(word.length()>1){
                                 userWords.add(word);
                             }

@@ -70,8 +70,8 @@ public class LibraryUtils {
         return list;
     }
 
-    public static List<String> toStringList(String[] intArr){
-        List<String> list = new ArrayList<>(Arrays.asList(intArr));
+    public static List<String> toStringList(String[] strArr){
+        List<String> list = new ArrayList<>(Arrays.asList(strArr));
         return list;
     }
 
@@ -126,10 +126,10 @@ public class LibraryUtils {
 
     }
 
-    public static String[] toStringArray(List<String> intlist){   //converting list to array
-        String[] arr  = new String[intlist.size()];
-        for(int i=0; i < intlist.size(); i++){
-            arr[i]= intlist.get(i);
+    public static String[] toStringArray(List<String> strList){   //converting list to array
+        String[] arr  = new String[strList.size()];
+        for(int i=0; i < strList.size(); i++){
+            arr[i]= strList.get(i);
         }
         return arr;
     }

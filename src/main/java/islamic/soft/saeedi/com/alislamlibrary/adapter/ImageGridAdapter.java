@@ -57,24 +57,24 @@ public class ImageGridAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
 
         View gridItem;
-        TextView txt1;
+        TextView label;
         if (convertView == null) {
             gridItem = LayoutInflater.from(context).inflate(R.layout.mygriditem1, null);
             ImageView imageView = (ImageView)gridItem.findViewById(R.id.imageView3);
-            txt1 = (TextView) gridItem.findViewById(R.id.textView3);
+            label = gridItem.findViewById(R.id.textView3);
             imageView.setImageResource(imageIds.get(i));
 
         } else {
             gridItem =  LayoutInflater.from(context).inflate(R.layout.mygriditem1, null);
             ImageView imageView = (ImageView)gridItem.findViewById(R.id.imageView3);
-            txt1 = (TextView) gridItem.findViewById(R.id.textView3);
+            label = gridItem.findViewById(R.id.textView3);
             loadImage(imageIds.get(i), imageView);
 
         }
 
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Al_Mushaaf.ttf");
-        txt1.setTypeface(typeface);
-        txt1.setText(labels.get(i));
+        label.setTypeface(typeface);
+        label.setText(labels.get(i));
         return gridItem;
     }
 
@@ -82,9 +82,9 @@ public class ImageGridAdapter extends BaseAdapter {
      * The int passed on is a drawable resource id from imageIds, which Picasso loads as a
      * resource.
      */
-    private void loadImage(int url, ImageView imageView) {
+    private void loadImage(int resourceId, ImageView imageView) {
         Picasso.get()
-                .load(url)
+                .load(resourceId)
                 .into(imageView);
 
     }

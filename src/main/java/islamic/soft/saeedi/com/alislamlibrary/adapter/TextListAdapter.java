@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * List adapter for book text lines. It strips angle-bracket markup from each line and applies the
- * asset font when the style flag is true.
+ * asset font when applyFont is true.
  */
 public class TextListAdapter extends ArrayAdapter<String> {
 
@@ -27,13 +27,11 @@ public class TextListAdapter extends ArrayAdapter<String> {
     Context context;
     Boolean applyFont = false;
     SharedPreferences prefs;
-    public TextListAdapter(Context ctx, int resourceId, List<String> items,Boolean style) {
+    public TextListAdapter(Context ctx, int resourceId, List<String> items,Boolean applyFont) {
         super(ctx, resourceId, items);
-        getContext().getAssets();
         this.context = ctx;
         lines = items;
-        context=ctx;
-        applyFont = style;
+        this.applyFont = applyFont;
         prefs = ctx.getSharedPreferences("book_info", Context.MODE_PRIVATE);
 
         try {

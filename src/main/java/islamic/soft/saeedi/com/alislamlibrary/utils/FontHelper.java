@@ -25,7 +25,6 @@ public class FontHelper {
     public static Boolean getShowBorder(Context context)
     {
         SharedPreferences preference = context.getSharedPreferences("user_settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preference.edit();
 
         Boolean show = true;
 
@@ -77,7 +76,7 @@ public class FontHelper {
         mEditTextMsg.setTypeface(font_char);
     }
 
-    public static void applyRadioButtonFont(Activity context, String name, RadioButton mEditTextMsg, int cacheSize) {
+    public static void applyRadioButtonFont(Activity context, String name, RadioButton radioButton, int cacheSize) {
 
         Typeface font_char;
         cache = new LruCache<String, Typeface>(cacheSize);
@@ -88,7 +87,7 @@ public class FontHelper {
         }
 
         font_char = cache.get("font");
-        mEditTextMsg.setTypeface(font_char);
+        radioButton.setTypeface(font_char);
     }
 
     public static void setTypefaceFromAsset(Context context, String name, EditText mEditTextMsg)

@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -80,7 +79,7 @@ public class BookViewDB extends AppCompatActivity {
 
     private void loadNastaleeqFont(){
         File nastaleeqFontFile = new File(StoragePaths.fontsPath, "nastaleeq.ttf");
-        Typeface tempFont = Typeface.createFromFile(nastaleeqFontFile);
+        Typeface.createFromFile(nastaleeqFontFile);
     }
 
     /**
@@ -104,10 +103,7 @@ public class BookViewDB extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_pager);
         context = this;
-        getIntent();
-        ViewGroup viewGroup = ((ViewGroup)findViewById(R.id.main_content));
 
-        ScrollView scv = (ScrollView) findViewById(R.id.scv);
         gotoPageSpinner = (Spinner) findViewById(R.id.goto_page_spinner);
         spinLayout = ((ViewGroup)findViewById(R.id.spin_layout));
         floatingMenu = ((FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu));
@@ -586,7 +582,7 @@ public class BookViewDB extends AppCompatActivity {
                 }
             });
             SharedPreferences prefs = getActivity().getSharedPreferences(
-                    "book_info", getActivity().MODE_PRIVATE);
+                    "book_info", Context.MODE_PRIVATE);
             final int selection = prefs.getInt("selection", 0);
             String bookName = prefs.getString("book", "");
             String textFont = prefs.getString("text-font", "Al_Mushaaf");

@@ -44,7 +44,6 @@ public class SearchActivityDB2 extends AppCompatActivity {
     ProgressDialog progressDialog;
     Context context;
     List<String> results;
-    List<String> searchWords;
     List<String> highlightWords;
     String inputBooks;
     Intent intent;
@@ -85,7 +84,6 @@ public class SearchActivityDB2 extends AppCompatActivity {
        baseLayout.setVisibility(View.INVISIBLE);
 
         results = new ArrayList<>();
-        searchWords = new ArrayList<>();
         highlightWords = new ArrayList<>();
         pages = new ArrayList<>();
         displayItems = new ArrayList<>();
@@ -247,14 +245,11 @@ public class SearchActivityDB2 extends AppCompatActivity {
 
             List<String> available = new ArrayList<>();
             for(String s:words){
-                // Words of zero or one character are dropped. The filtered list also replaces
-                // searchWords.
+                // Words of zero or one character are dropped.
                 if(s.length()>1){
                     available.add(s);
                 }
             }
-
-            searchWords = available;
 
             // Returns two parallel lists: index 0 holds "book,page" labels and index 1 the
             // matching text, so texts.get(i) belongs to references.get(i).
